@@ -53,6 +53,7 @@ public class RegistrationTest {
     @Test
     public void wrongOrEmptyKeyFailsAndRecordsNothing() throws Exception {
         sender.commandAction(sender.sendCommand, sender.form);
+        assertSame(sender.form, Emulator.current());
         String[] keys = {"WRONG-KEY", ""};
         for (int i = 0; i < keys.length; i++) {
             SMSSender.userName.setString(keys[i]);
