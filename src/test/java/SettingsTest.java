@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class SettingsTest {
         midlet.commandAction(midlet.helpCommand, settings);
         Form help = (Form) Emulator.current();
         assertEquals("Help", help.getTitle());
-        assertTrue(((javax.microedition.lcdui.StringItem) help.get(0)).getText().startsWith("-:About AutoFare:-"));
+        assertTrue(((StringItem) help.get(0)).getText().startsWith("-:About AutoFare:-"));
         Emulator.fire(help, "Back");
         assertSame(settings, Emulator.current());
     }
