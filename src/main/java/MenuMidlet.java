@@ -1453,7 +1453,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 }
                 catch(IOException e)
                 {
-                    g.setColor(0xffffff);
+                    g.setColor(0x000000);
                     g.drawString("Failed to load image!", 0, 0, TOPLEFT);
                     return;
                 }
@@ -2110,9 +2110,12 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 }
                 try
                 {
-                    // Both calls throw if no siren was started, and the catch ignores that.
+                    // These calls throw if no siren was started, and the catch ignores that. The
+                    // player and its stream are released, as the next siren makes new ones.
                     owner.player.stop();
                     owner.tm.cancel();
+                    owner.player.close();
+                    owner.in.close();
                 }
                 catch (Exception e)
                 {
