@@ -243,7 +243,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
         }
         else if (c == aboutCommand)
         {
-            AboutDisplay about = new AboutDisplay(this);
+            new AboutDisplay(this);
         }
         else if (c == BackCmd)
         {
@@ -453,7 +453,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     {
                         fare1=mtr;
                     }
-                    StringBuffer sb  = new StringBuffer(new Integer(fare1).toString());
+                    StringBuffer sb  = new StringBuffer(String.valueOf(fare1));
                     // decfig+pos = 1, so the point goes before the last digit: 65 → "6.5". A value
                     // under 10 would give ".5", and the integer parse below fails on the empty
                     // whole part.
@@ -467,8 +467,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     String str=fare11+amtInDollars.substring(amtInDollars.indexOf("."),amtInDollars.length());
                     tx.setString(str);
                     it1.setText(str);
-                    Display display = MenuMidlet.display;
-                    Display.getDisplay(this).setCurrent(mainForm1);
+                    display.setCurrent(mainForm1);
                 }
                 catch(Exception e)
                 {
@@ -656,7 +655,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                             it1.setText("");
                             display.setCurrent(alert,mainForm1);
                         }
-                        StringBuffer sb  = new StringBuffer(new Integer(fare1).toString());
+                        StringBuffer sb  = new StringBuffer(String.valueOf(fare1));
                         String amtInDollars  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
 
                         String fare=amtInDollars.substring(0,amtInDollars.indexOf("."));
@@ -666,8 +665,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         String str=fare11+amtInDollars.substring(amtInDollars.indexOf("."),amtInDollars.length());
                         tx.setString(str);
                         it1.setText(str);
-                        Display display = MenuMidlet.display;
-                        Display.getDisplay(this).setCurrent(mainForm1);
+                        display.setCurrent(mainForm1);
                     }
                 }
                 catch(Exception e)
@@ -760,7 +758,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         // Ten per tenth, then one is taken off the whole part. For example "01.0"
                         // → 10 → 100 → "10.0" → "9.0".
                         mtr=mtr*charge;
-                        StringBuffer sb  = new StringBuffer(new Integer(mtr).toString());
+                        StringBuffer sb  = new StringBuffer(String.valueOf(mtr));
                         String amtInDollars  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
 
                         String fare2=amtInDollars.substring(0,amtInDollars.indexOf("."));
@@ -770,8 +768,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         String str=fare3+amtInDollars.substring(amtInDollars.indexOf("."),amtInDollars.length());
                         tx.setString(str);
                         it1.setText(str);
-                        Display display = MenuMidlet.display;
-                        Display.getDisplay(this).setCurrent(mainForm1);
+                        display.setCurrent(mainForm1);
                     }
                 }
                 catch(Exception e)
@@ -875,7 +872,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
 
                         int decfig=1;
 
-                        StringBuffer sb  = new StringBuffer(new Integer(mtr).toString());
+                        StringBuffer sb  = new StringBuffer(String.valueOf(mtr));
                         String amtInDollars  = sb.insert((sb.length()-(decfig)),'.').toString();
 
                         String fare2=amtInDollars.substring(0,amtInDollars.indexOf("."));
@@ -1431,7 +1428,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
             this.addCommand(nextCommand);
             this.setCommandListener(this);
             fh = Font.getDefaultFont().getHeight();
-            display.setCurrent(AboutDisplay.this);
+            display.setCurrent(this);
         }
 
         public void paint(Graphics g)
@@ -2034,7 +2031,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     owner.tm.schedule(owner.tt, 1000, 1000);
                     // Passing null asks the device to move this MIDlet to the background while the
                     // siren plays.
-                    display.setCurrent((Displayable) null);
+                    display.setCurrent(null);
                 }
                 System.out.println(""+keyCode);
             }
@@ -2052,7 +2049,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 owner.tm = new Timer();
                 owner.tt = new AlarmTimer(owner);
                 owner.tm.schedule(owner.tt, 1000, 1000);
-                display.setCurrent((Displayable) null);
+                display.setCurrent(null);
             }
         }
 
@@ -2123,7 +2120,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
             }
             else if (c == owner.aboutCommand)
             {
-                AboutDisplay about = new AboutDisplay(owner);
+                new AboutDisplay(owner);
             }
             else if (c == owner.BackCmd2)
             {
