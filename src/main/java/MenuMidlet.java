@@ -104,8 +104,8 @@ public class MenuMidlet extends MIDlet implements CommandListener
         form = new Form("Register");
         userName = new TextField("Key:", "", 50, TextField.PASSWORD);
         // Allows at most five characters, enough for readings like "012.3".
-        tx1=new TextField("Meter:","",5,0);
-        tx=new TextField("Fare:","",5,0);
+        tx1=new TextField("Meter:","",5,TextField.ANY);
+        tx=new TextField("Fare:","",5,TextField.ANY);
         // sendingMessageAlert is passed before it is created on the next lines.
         sender = new SMSSender(this,display,form,sendingMessageAlert);
         errorMessageAlert = new Alert("SMS", null, null, AlertType.ERROR);
