@@ -39,16 +39,16 @@ public class MenuMidlet extends MIDlet implements CommandListener
 
     Command sendCommand = new Command("Send", Command.OK, 1);
     static Command exitCommand= new Command("Exit",Command.EXIT,1);
-    Command okCommand1;
-    Command okCommand= new Command("Next",Command.OK,1);
+    Command stopCommand;
+    Command nextCommand= new Command("Next",Command.OK,1);
     Command bkCommand= new Command("Back",Command.BACK,2);
     Command calCommand= new Command("Fare",Command.BACK,1);
     Command helpCommand= new Command("Help", Command.HELP,1);
     Command aboutCommand = new Command("About", Command.OK, 3);
-    Command BackCmd = new Command("Back", Command.BACK, 1);
-    Command BackCmd1 = new Command("Back", Command.BACK, 1);
-    Command BackCmd2 = new Command("Back", Command.BACK, 1);
-    Command SirenCommand = new Command("Siren", Command.BACK, 1);
+    Command helpBackCommand = new Command("Back", Command.BACK, 1);
+    Command aboutBackCommand = new Command("Back", Command.BACK, 1);
+    Command sirenBackCommand = new Command("Back", Command.BACK, 1);
+    Command sirenCommand = new Command("Siren", Command.BACK, 1);
 
     private Command backCommand = new Command("Back", Command.BACK, 2);
 
@@ -136,7 +136,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
 
             mainForm.append(cg);
             mainForm.append(cg1);
-            mainForm.addCommand(okCommand);
+            mainForm.addCommand(nextCommand);
             mainForm.addCommand(helpCommand);
             mainForm.addCommand(aboutCommand);
             mainForm.addCommand(exitCommand);
@@ -148,7 +148,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
             mainForm1.append(it1);
             mainForm1.addCommand(bkCommand);
             mainForm1.addCommand(calCommand);
-            mainForm1.addCommand(SirenCommand);
+            mainForm1.addCommand(sirenCommand);
             mainForm1.setCommandListener(this);
 
             form.append(userName);
@@ -180,7 +180,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
     {
         // The Back command is removed before it is added again, so repeat visits do not stack
         // copies.
-        about.removeCommand(BackCmd1);
+        about.removeCommand(aboutBackCommand);
         if (display.numColors() > 1)
         {
             String imagePath;
@@ -201,7 +201,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
             }
         }
         copyindex=about.append("AutoFare\nVersion 1.0\nby\nwww.vendor.example");
-        about.addCommand(BackCmd1);
+        about.addCommand(aboutBackCommand);
         about.setCommandListener(this);
         display.setCurrent(about);
     }
@@ -245,11 +245,11 @@ public class MenuMidlet extends MIDlet implements CommandListener
         {
             new AboutDisplay(this);
         }
-        else if (c == BackCmd)
+        else if (c == helpBackCommand)
         {
             display.setCurrent(mainForm);
         }
-        else if (c == BackCmd1)
+        else if (c == aboutBackCommand)
         {
             // The text was appended after the logo, so it is deleted first. Deleting the higher
             // index first keeps imindex valid.
@@ -258,7 +258,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
 
             display.setCurrent(mainForm);
         }
-        else if (c == SirenCommand)
+        else if (c == sirenCommand)
         {
             canvas = new MyCanvas(this, this);
             display.setCurrent(canvas);
@@ -289,12 +289,12 @@ public class MenuMidlet extends MIDlet implements CommandListener
 
             Form help = new Form("Help");
             help.append(text);
-            help.removeCommand(BackCmd);
-            help.addCommand(BackCmd);
+            help.removeCommand(helpBackCommand);
+            help.addCommand(helpBackCommand);
             help.setCommandListener(this);
             display.setCurrent(help);
         }
-        else if (c == okCommand)
+        else if (c == nextCommand)
         {
             System.out.println("innnn");
             try
@@ -1411,7 +1411,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
     private static class AboutDisplay extends Canvas implements CommandListener{
 
         private final MenuMidlet owner;
-        private Command nextCommand;
+        private Command backCommand;
         private int mode;
         private int fh;
         Image image;
@@ -1424,8 +1424,8 @@ public class MenuMidlet extends MIDlet implements CommandListener
         {
             owner = midlet;
             mode = 0;
-            nextCommand = new Command("Back", Command.OK, 1);
-            this.addCommand(nextCommand);
+            backCommand = new Command("Back", Command.OK, 1);
+            this.addCommand(backCommand);
             this.setCommandListener(this);
             fh = Font.getDefaultFont().getHeight();
             display.setCurrent(this);
@@ -1473,7 +1473,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
 
         public void commandAction(Command cmd, Displayable d)
         {
-            if(cmd == nextCommand)
+            if(cmd == backCommand)
             {
                 // back to the menu
                 display.setCurrent(MenuMidlet.mainForm);
@@ -1990,9 +1990,9 @@ public class MenuMidlet extends MIDlet implements CommandListener
             // cannot fire from it.
             owner.exit=new Command("Exit", Command.EXIT, 1);
 
-            owner.okCommand1=new Command("Stop", Command.OK, 1);
-            addCommand(owner.okCommand1);
-            addCommand(owner.BackCmd2);
+            owner.stopCommand=new Command("Stop", Command.OK, 1);
+            addCommand(owner.stopCommand);
+            addCommand(owner.sirenBackCommand);
             setCommandListener(this);
         }
 
@@ -2059,7 +2059,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
          */
         public void showAbout()
         {
-            owner.about.removeCommand(owner.BackCmd1);
+            owner.about.removeCommand(owner.aboutBackCommand);
             if (display.numColors() > 1)
             {
                 String imagePath;
@@ -2080,7 +2080,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 }
             }
             owner.copyindex=owner.about.append("Siren\nVersion 1.0\nby\nwww.vendor.example");
-            owner.about.addCommand(owner.BackCmd1);
+            owner.about.addCommand(owner.aboutBackCommand);
             owner.about.setCommandListener(this);
             display.setCurrent(owner.about);
         }
@@ -2091,7 +2091,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
             {
                 immutableImageExample.exitMIDlet();
             }
-            else if (c == owner.okCommand1)
+            else if (c == owner.stopCommand)
             {
                 // Stop always leaves both flags true, whichever siren was running, so either key
                 // works again.
@@ -2122,11 +2122,11 @@ public class MenuMidlet extends MIDlet implements CommandListener
             {
                 new AboutDisplay(owner);
             }
-            else if (c == owner.BackCmd2)
+            else if (c == owner.sirenBackCommand)
             {
                 display.setCurrent(owner.mainForm1);
             }
-            else if (c == owner.BackCmd1)
+            else if (c == owner.aboutBackCommand)
             {
                 // Deletes the text before the logo so the earlier index stays valid, then returns
                 // to the siren canvas.

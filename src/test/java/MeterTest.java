@@ -28,7 +28,7 @@ public class MeterTest {
     private String fare(int city, int vehicle, String reading) throws Exception {
         midlet.cg.setSelectedIndex(city, true);
         midlet.cg1.setSelectedIndex(vehicle, true);
-        midlet.commandAction(midlet.okCommand, MenuMidlet.mainForm);
+        midlet.commandAction(midlet.nextCommand, MenuMidlet.mainForm);
         meter = Emulator.current();
         midlet.tx1.setString(reading);
         midlet.commandAction(midlet.calCommand, meter);

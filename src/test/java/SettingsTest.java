@@ -33,7 +33,7 @@ public class SettingsTest {
     @Test
     public void nextShowsMeterFormForCityAndVehicle() throws Exception {
         midlet.cg.setSelectedIndex(1, true);
-        midlet.commandAction(midlet.okCommand, settings);
+        midlet.commandAction(midlet.nextCommand, settings);
         Displayable meter = Emulator.current();
         assertEquals("Pune:Rikshaw", meter.getTitle());
         assertEquals("Back,Fare,Siren", Emulator.commands(meter));
@@ -44,7 +44,7 @@ public class SettingsTest {
         midlet.cg1.setSelectedIndex(1, true);
         for (int city = 1; city <= 2; city++) {
             midlet.cg.setSelectedIndex(city, true);
-            midlet.commandAction(midlet.okCommand, settings);
+            midlet.commandAction(midlet.nextCommand, settings);
             Alert alert = (Alert) Emulator.current();
             assertEquals("Vehicle type is absent", alert.getString());
             assertSame(settings, Emulator.afterAlert());

@@ -27,9 +27,9 @@ public class SirenTest {
     public void showSiren() throws Exception {
         midlet = Emulator.launch();
         MenuMidlet.display.setCurrent(MenuMidlet.mainForm);
-        midlet.commandAction(midlet.okCommand, MenuMidlet.mainForm);
+        midlet.commandAction(midlet.nextCommand, MenuMidlet.mainForm);
         meter = Emulator.current();
-        midlet.commandAction(midlet.SirenCommand, meter);
+        midlet.commandAction(midlet.sirenCommand, meter);
         siren = MenuMidlet.canvas;
         assertSame(siren, Emulator.current());
     }
