@@ -72,9 +72,9 @@ public class MenuMidlet extends MIDlet implements CommandListener
     static Form mainForm;
     private Form mainForm1;
     static Display display;
-    ChoiceGroup cg;
-    ChoiceGroup cg1;
-    TextField tx1;
+    ChoiceGroup cityGroup;
+    ChoiceGroup vehicleGroup;
+    TextField meterField;
     TextField tx;
     String cty;
     String vht;
@@ -104,7 +104,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
         form = new Form("Register");
         userName = new TextField("Key:", "", 50, TextField.PASSWORD);
         // Allows at most five characters, enough for readings like "012.3".
-        tx1=new TextField("Meter:","",5,TextField.ANY);
+        meterField=new TextField("Meter:","",5,TextField.ANY);
         tx=new TextField("Fare:","",5,TextField.ANY);
         // sendingMessageAlert is passed before it is created on the next lines.
         sender = new SMSSender(this,display,form,sendingMessageAlert);
@@ -114,16 +114,16 @@ public class MenuMidlet extends MIDlet implements CommandListener
         sendingMessageAlert.setTimeout(5000);
         sendingMessageAlert.setCommandListener(this);
 
-        cg= new ChoiceGroup("City:",Choice.EXCLUSIVE);
-        cg1=new ChoiceGroup("Vehicle:",Choice.EXCLUSIVE);
+        cityGroup= new ChoiceGroup("City:",Choice.EXCLUSIVE);
+        vehicleGroup=new ChoiceGroup("Vehicle:",Choice.EXCLUSIVE);
 
-        cg.append("Mumbai",null);
-        cg.append("Pune",null);
-        cg.append("Kolhapur",null);
-        cg.setSelectedIndex(0,true);
-        cg1.append("Rikshaw",null);
-        cg1.append("Taxi",null);
-        cg1.setSelectedIndex(0,true);
+        cityGroup.append("Mumbai",null);
+        cityGroup.append("Pune",null);
+        cityGroup.append("Kolhapur",null);
+        cityGroup.setSelectedIndex(0,true);
+        vehicleGroup.append("Rikshaw",null);
+        vehicleGroup.append("Taxi",null);
+        vehicleGroup.setSelectedIndex(0,true);
     }
 
     /**
@@ -134,15 +134,15 @@ public class MenuMidlet extends MIDlet implements CommandListener
         if (firstTime) {
             firstTime = false;
 
-            mainForm.append(cg);
-            mainForm.append(cg1);
+            mainForm.append(cityGroup);
+            mainForm.append(vehicleGroup);
             mainForm.addCommand(nextCommand);
             mainForm.addCommand(helpCommand);
             mainForm.addCommand(aboutCommand);
             mainForm.addCommand(exitCommand);
             mainForm.setCommandListener(this);
 
-            mainForm1.append(tx1);
+            mainForm1.append(meterField);
 
             it1.setLabel("Fare:");
             mainForm1.append(it1);
@@ -301,7 +301,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
             {
                 // Taxi (vehicle 1) is offered only for Mumbai. Pune and Kolhapur with taxi stop
                 // here.
-                if(cg.isSelected(1)&&cg1.isSelected(1)||cg.isSelected(2)&&cg1.isSelected(1))
+                if(cityGroup.isSelected(1)&&vehicleGroup.isSelected(1)||cityGroup.isSelected(2)&&vehicleGroup.isSelected(1))
                 {
                     Alert alert=new Alert("","Vehicle type is absent",null,AlertType.ERROR);
                     alert.setTimeout(Alert.FOREVER);
@@ -309,29 +309,29 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 }
                 else
                 {
-                    if(cg.isSelected(0)&&cg1.isSelected(0))
+                    if(cityGroup.isSelected(0)&&vehicleGroup.isSelected(0))
                     {
-                        mainForm1.setTitle(cg.getString(cg.getSelectedIndex()).concat(":"+cg1.getString(cg1.getSelectedIndex())));
-                        tx1.setString("010");
+                        mainForm1.setTitle(cityGroup.getString(cityGroup.getSelectedIndex()).concat(":"+vehicleGroup.getString(vehicleGroup.getSelectedIndex())));
+                        meterField.setString("010");
                     }
-                    else if(cg.isSelected(1)&&cg1.isSelected(0))
+                    else if(cityGroup.isSelected(1)&&vehicleGroup.isSelected(0))
                     {
-                        mainForm1.setTitle(cg.getString(cg.getSelectedIndex()).concat(":"+cg1.getString(cg1.getSelectedIndex())));
-                        tx1.setString("010");
+                        mainForm1.setTitle(cityGroup.getString(cityGroup.getSelectedIndex()).concat(":"+vehicleGroup.getString(vehicleGroup.getSelectedIndex())));
+                        meterField.setString("010");
                     }
-                    else if(cg.isSelected(2)&&cg1.isSelected(0))
+                    else if(cityGroup.isSelected(2)&&vehicleGroup.isSelected(0))
                     {
-                        mainForm1.setTitle(cg.getString(cg.getSelectedIndex()).concat(":"+cg1.getString(cg1.getSelectedIndex())));
-                        tx1.setString("020");
+                        mainForm1.setTitle(cityGroup.getString(cityGroup.getSelectedIndex()).concat(":"+vehicleGroup.getString(vehicleGroup.getSelectedIndex())));
+                        meterField.setString("020");
                     }
-                    else if(cg.isSelected(0)&&cg1.isSelected(1))
+                    else if(cityGroup.isSelected(0)&&vehicleGroup.isSelected(1))
                     {
-                        mainForm1.setTitle(cg.getString(cg.getSelectedIndex()).concat(":"+cg1.getString(cg1.getSelectedIndex())));
-                        tx1.setString("010");
+                        mainForm1.setTitle(cityGroup.getString(cityGroup.getSelectedIndex()).concat(":"+vehicleGroup.getString(vehicleGroup.getSelectedIndex())));
+                        meterField.setString("010");
                     }
                     // Turns the three-digit default into the "dd.d" form, for example "010" →
                     // "01.0" and "020" → "02.0".
-                    tx1.insert(".",2);
+                    meterField.insert(".",2);
                     display.setCurrent(mainForm1);
                 }
             }
@@ -349,14 +349,14 @@ public class MenuMidlet extends MIDlet implements CommandListener
         {
             // An empty reading is rejected before any city branch, so the parsing below can assume
             // at least one character.
-            if (tx1.getString().length() == 0) {
+            if (meterField.getString().length() == 0) {
                 Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                 alert.setTimeout(Alert.FOREVER);
-                tx1.setString("");
+                meterField.setString("");
                 it1.setText("");
                 display.setCurrent(alert,mainForm1);
             }
-            else if(cg.isSelected(1)&&cg1.isSelected(0))
+            else if(cityGroup.isSelected(1)&&vehicleGroup.isSelected(0))
             {
                 try{
                     String str1;
@@ -364,7 +364,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     // "12" → "12.0", "1.00" → "01.0", "5.5" → "05.5" and "012.3" → "12.3". Inputs
                     // without '.' longer than two digits make indexOf return -1 and fall to the
                     // catch.
-                    str1=tx1.getString();
+                    str1=meterField.getString();
 
                     if(str1.equals(".0"))
                     {
@@ -457,14 +457,14 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     // decfig+pos = 1, so the point goes before the last digit: 65 → "6.5". A value
                     // under 10 would give ".5", and the integer parse below fails on the empty
                     // whole part.
-                    String amtInDollars  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
+                    String decimal  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
 
-                    String fare=amtInDollars.substring(0,amtInDollars.indexOf("."));
+                    String fare=decimal.substring(0,decimal.indexOf("."));
 
                     // Adds a flat 2 to the whole part. For example 60 → "6.0" → "8.0".
                     int fare11=Integer.parseInt(fare)+2;
 
-                    String str=fare11+amtInDollars.substring(amtInDollars.indexOf("."),amtInDollars.length());
+                    String str=fare11+decimal.substring(decimal.indexOf("."),decimal.length());
                     tx.setString(str);
                     it1.setText(str);
                     display.setCurrent(mainForm1);
@@ -473,16 +473,16 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 {
                     Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                     alert.setTimeout(Alert.FOREVER);
-                    tx1.setString("");
+                    meterField.setString("");
                     it1.setText("");
                     display.setCurrent(alert,mainForm1);
                 }
             }
-            else if(cg.isSelected(2)&&cg1.isSelected(0))
+            else if(cityGroup.isSelected(2)&&vehicleGroup.isSelected(0))
             {
                 try{
                     String str1;
-                    str1=tx1.getString();
+                    str1=meterField.getString();
 
                     if(str1.equals(".0"))
                     {
@@ -550,7 +550,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     {
                         Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);
-                        tx1.setString("");
+                        meterField.setString("");
                         it1.setText("");
                         display.setCurrent(alert,mainForm1);
                     }
@@ -651,18 +651,18 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         {
                             Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                             alert.setTimeout(Alert.FOREVER);
-                            tx1.setString("");
+                            meterField.setString("");
                             it1.setText("");
                             display.setCurrent(alert,mainForm1);
                         }
                         StringBuffer sb  = new StringBuffer(String.valueOf(fare1));
-                        String amtInDollars  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
+                        String decimal  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
 
-                        String fare=amtInDollars.substring(0,amtInDollars.indexOf("."));
+                        String fare=decimal.substring(0,decimal.indexOf("."));
 
                         int fare11=Integer.parseInt(fare);
 
-                        String str=fare11+amtInDollars.substring(amtInDollars.indexOf("."),amtInDollars.length());
+                        String str=fare11+decimal.substring(decimal.indexOf("."),decimal.length());
                         tx.setString(str);
                         it1.setText(str);
                         display.setCurrent(mainForm1);
@@ -672,16 +672,16 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 {
                     Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                     alert.setTimeout(Alert.FOREVER);
-                    tx1.setString("");
+                    meterField.setString("");
                     it1.setText("");
                     display.setCurrent(alert,mainForm1);
                 }
             }
-            else if(cg.isSelected(0)&&cg1.isSelected(0))
+            else if(cityGroup.isSelected(0)&&vehicleGroup.isSelected(0))
             {
                 try{
                     String str1;
-                    str1=tx1.getString();
+                    str1=meterField.getString();
 
                     if(str1.equals(".0"))
                     {
@@ -744,7 +744,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     {
                         Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);
-                        tx1.setString("");
+                        meterField.setString("");
                         it1.setText("");
                         display.setCurrent(alert,mainForm1);
                     }
@@ -759,13 +759,13 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         // → 10 → 100 → "10.0" → "9.0".
                         mtr=mtr*charge;
                         StringBuffer sb  = new StringBuffer(String.valueOf(mtr));
-                        String amtInDollars  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
+                        String decimal  = sb.insert((sb.length()-(decfig+pos)),'.').toString();
 
-                        String fare2=amtInDollars.substring(0,amtInDollars.indexOf("."));
+                        String fare2=decimal.substring(0,decimal.indexOf("."));
 
                         int fare3=Integer.parseInt(fare2)-1;
 
-                        String str=fare3+amtInDollars.substring(amtInDollars.indexOf("."),amtInDollars.length());
+                        String str=fare3+decimal.substring(decimal.indexOf("."),decimal.length());
                         tx.setString(str);
                         it1.setText(str);
                         display.setCurrent(mainForm1);
@@ -776,17 +776,17 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     System.out.println(""+e);
                     Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                     alert.setTimeout(Alert.FOREVER);
-                    tx1.setString("");
+                    meterField.setString("");
                     it1.setText("");
                     display.setCurrent(alert,mainForm1);
                 }
             }
-            else if(cg.isSelected(0)&&cg1.isSelected(1))
+            else if(cityGroup.isSelected(0)&&vehicleGroup.isSelected(1))
             {
                 try{
                     String str1;
 
-                    str1=tx1.getString();
+                    str1=meterField.getString();
 
                     // "0" and "00" raise the alert but do not return, so the normalising below
                     // still runs on them.
@@ -794,7 +794,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     {
                         Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);
-                        tx1.setString("");
+                        meterField.setString("");
                         it1.setText("");
                         display.setCurrent(alert,mainForm1);
                     }
@@ -854,7 +854,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     {
                         Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                         alert.setTimeout(Alert.FOREVER);
-                        tx1.setString("");
+                        meterField.setString("");
                         it1.setText("");
                         display.setCurrent(alert,mainForm1);
                     }
@@ -873,13 +873,13 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         int decfig=1;
 
                         StringBuffer sb  = new StringBuffer(String.valueOf(mtr));
-                        String amtInDollars  = sb.insert((sb.length()-(decfig)),'.').toString();
+                        String decimal  = sb.insert((sb.length()-(decfig)),'.').toString();
 
-                        String fare2=amtInDollars.substring(0,amtInDollars.indexOf("."));
+                        String fare2=decimal.substring(0,decimal.indexOf("."));
 
                         int fare3=Integer.parseInt(fare2);
 
-                        String str=fare3+amtInDollars.substring(amtInDollars.indexOf("."),amtInDollars.length());
+                        String str=fare3+decimal.substring(decimal.indexOf("."),decimal.length());
 
                         System.out.println("Str1::"+str);
 
@@ -1343,7 +1343,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         {
                             Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                             alert.setTimeout(Alert.FOREVER);
-                            tx1.setString("");
+                            meterField.setString("");
                             it1.setText("");
                             display.setCurrent(alert,mainForm1);
                         }
@@ -1353,7 +1353,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 {
                     Alert alert=new Alert("","Invalid Meter reading",null,AlertType.ERROR);
                     alert.setTimeout(Alert.FOREVER);
-                    tx1.setString("");
+                    meterField.setString("");
                     it1.setText("");
                     display.setCurrent(alert,mainForm1);
                 }

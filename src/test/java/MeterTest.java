@@ -26,16 +26,16 @@ public class MeterTest {
 
     /** Opens the meter form for city and vehicle, types reading and presses Fare. */
     private String fare(int city, int vehicle, String reading) throws Exception {
-        midlet.cg.setSelectedIndex(city, true);
-        midlet.cg1.setSelectedIndex(vehicle, true);
+        midlet.cityGroup.setSelectedIndex(city, true);
+        midlet.vehicleGroup.setSelectedIndex(vehicle, true);
         midlet.commandAction(midlet.nextCommand, MenuMidlet.mainForm);
         meter = Emulator.current();
-        midlet.tx1.setString(reading);
+        midlet.meterField.setString(reading);
         midlet.commandAction(midlet.calCommand, meter);
         Displayable shown = Emulator.current();
         if (shown instanceof Alert) {
             assertSame(meter, Emulator.afterAlert());
-            assertEquals("", midlet.tx1.getString());
+            assertEquals("", midlet.meterField.getString());
             assertEquals("", midlet.it1.getText());
             return "alert: " + ((Alert) shown).getString();
         }

@@ -32,7 +32,7 @@ public class SettingsTest {
 
     @Test
     public void nextShowsMeterFormForCityAndVehicle() throws Exception {
-        midlet.cg.setSelectedIndex(1, true);
+        midlet.cityGroup.setSelectedIndex(1, true);
         midlet.commandAction(midlet.nextCommand, settings);
         Displayable meter = Emulator.current();
         assertEquals("Pune:Rikshaw", meter.getTitle());
@@ -41,9 +41,9 @@ public class SettingsTest {
 
     @Test
     public void taxiOutsideMumbaiIsAbsent() throws Exception {
-        midlet.cg1.setSelectedIndex(1, true);
+        midlet.vehicleGroup.setSelectedIndex(1, true);
         for (int city = 1; city <= 2; city++) {
-            midlet.cg.setSelectedIndex(city, true);
+            midlet.cityGroup.setSelectedIndex(city, true);
             midlet.commandAction(midlet.nextCommand, settings);
             Alert alert = (Alert) Emulator.current();
             assertEquals("Vehicle type is absent", alert.getString());
