@@ -1956,25 +1956,25 @@ public class MenuMidlet extends MIDlet implements CommandListener
     }
 
     static class MyCanvas extends Canvas implements CommandListener{
-        boolean in1;
-        boolean in2;
-        private MenuMidlet immutableImageExample;
+        boolean ambulanceIdle;
+        boolean policeIdle;
+        private MenuMidlet midlet;
         private final MenuMidlet owner;
 
         private Image image;
 
         /**
-         * Both arguments are used as the MIDlet: owner holds shared state, and example receives
+         * Both arguments are used as the MIDlet: owner holds shared state, and midlet receives
          * exitMIDlet.
          */
-        public MyCanvas(MenuMidlet owner,MenuMidlet example){
+        public MyCanvas(MenuMidlet owner,MenuMidlet midlet){
 
             this.owner = owner;
-            in1 = true;
-            in2 = true;
+            ambulanceIdle = true;
+            policeIdle = true;
             image=null;
 
-            this.immutableImageExample = example;
+            this.midlet = midlet;
             try {
                 // If the image fails to load it stays null and the error alert replaces the
                 // current screen.
@@ -2006,16 +2006,17 @@ public class MenuMidlet extends MIDlet implements CommandListener
         }
 
         /**
-         * in1 and in2 stay true until a siren starts. '*' clears in2 and '#' clears in1, so once
-         * one siren runs, neither key starts another until Stop resets both.
+         * ambulanceIdle and policeIdle stay true until a siren starts. '*' clears policeIdle and '#'
+         * clears ambulanceIdle, so once one siren runs, neither key starts another until Stop resets
+         * both.
          */
         protected void keyPressed(int keyCode)
         {
-            if(in2&&keyCode==Canvas.KEY_STAR)
+            if(policeIdle&&keyCode==Canvas.KEY_STAR)
             {
-                if(in1)
+                if(ambulanceIdle)
                 {
-                    in2=false;
+                    policeIdle=false;
                     try
                     {
                         owner.in = getClass().getResourceAsStream("/siren.wav");
@@ -2035,9 +2036,9 @@ public class MenuMidlet extends MIDlet implements CommandListener
                 }
                 System.out.println(""+keyCode);
             }
-            if(in1&&keyCode==Canvas.KEY_POUND&&in2)
+            if(ambulanceIdle&&keyCode==Canvas.KEY_POUND&&policeIdle)
             {
-                in1=false;
+                ambulanceIdle=false;
                 try
                 {
                     owner.in = getClass().getResourceAsStream("/powercall.wav");
@@ -2089,21 +2090,21 @@ public class MenuMidlet extends MIDlet implements CommandListener
         {
             if (c == owner.exit)
             {
-                immutableImageExample.exitMIDlet();
+                midlet.exitMIDlet();
             }
             else if (c == owner.stopCommand)
             {
                 // Stop always leaves both flags true, whichever siren was running, so either key
                 // works again.
-                if(!in2)
+                if(!policeIdle)
                 {
-                    in1=true;
-                    in2 = true;
+                    ambulanceIdle=true;
+                    policeIdle = true;
                 }
-                if(!in1)
+                if(!ambulanceIdle)
                 {
-                    in2=true;
-                    in1=true;
+                    policeIdle=true;
+                    ambulanceIdle=true;
                 }
                 try
                 {
