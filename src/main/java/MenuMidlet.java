@@ -537,8 +537,8 @@ public class MenuMidlet extends MIDlet implements CommandListener
                     // matched as text in the chain below.
                     int str10=Integer.parseInt(strd.substring(0,1));
 
-                    String str151=str1.substring(0,str1.indexOf("."));
-                    System.out.println("org"+str151);
+                    String wholeKm=str1.substring(0,str1.indexOf("."));
+                    System.out.println("org"+wholeKm);
                     System.out.println("Fre"+str10);
 
                     int feq=Integer.parseInt(strd);
@@ -563,7 +563,7 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         int mtr=feq%10;
                         mtr=mtr*charge;
 
-                        if((((str151.compareTo("2"))==0))||(((str151.compareTo("02"))==0)))
+                        if((((wholeKm.compareTo("2"))==0))||(((wholeKm.compareTo("02"))==0)))
                         {
                             // The whole km read as text from "2" to "21" sets a base that starts
                             // at 100 and rises by 60 per step. Six per tenth is added on top. For
@@ -571,79 +571,79 @@ public class MenuMidlet extends MIDlet implements CommandListener
                             fare1=mtr+100;
                             System.out.println("actkol"+fare1);
                         }
-                        else if((((str151.compareTo("3"))==0))||(((str151.compareTo("03"))==0)))
+                        else if((((wholeKm.compareTo("3"))==0))||(((wholeKm.compareTo("03"))==0)))
                         {
                             fare1=mtr+160;
                         }
-                        else if((((str151.compareTo("4"))==0))||(((str151.compareTo("04"))==0)))
+                        else if((((wholeKm.compareTo("4"))==0))||(((wholeKm.compareTo("04"))==0)))
                         {
                             fare1=mtr+220;
                         }
-                        else if((((str151.compareTo("5"))==0))||((str151.compareTo("05"))==0))
+                        else if((((wholeKm.compareTo("5"))==0))||((wholeKm.compareTo("05"))==0))
                         {
                             fare1=mtr+280;
                         }
-                        else if((((str151.compareTo("6"))==0))||((str151.compareTo("06"))==0))
+                        else if((((wholeKm.compareTo("6"))==0))||((wholeKm.compareTo("06"))==0))
                         {
                             fare1=mtr+340;
                         }
-                        else if((((str151.compareTo("7"))==0))||((str151.compareTo("07"))==0))
+                        else if((((wholeKm.compareTo("7"))==0))||((wholeKm.compareTo("07"))==0))
                         {
                             fare1=mtr+400;
                         }
-                        else if((((str151.compareTo("8"))==0))||((str151.compareTo("08"))==0))
+                        else if((((wholeKm.compareTo("8"))==0))||((wholeKm.compareTo("08"))==0))
                         {
                             fare1=mtr+460;
                         }
-                        else if((((str151.compareTo("9"))==0))||((str151.compareTo("09"))==0))
+                        else if((((wholeKm.compareTo("9"))==0))||((wholeKm.compareTo("09"))==0))
                         {
                             fare1=mtr+520;
                         }
-                        else if((((str151.compareTo("10"))==0))||((str151.compareTo("010"))==0))
+                        else if((((wholeKm.compareTo("10"))==0))||((wholeKm.compareTo("010"))==0))
                         {
                             fare1=mtr+580;
                         }
-                        else if((((str151.compareTo("11"))==0))||((str151.compareTo("011"))==0))
+                        else if((((wholeKm.compareTo("11"))==0))||((wholeKm.compareTo("011"))==0))
                         {
                             fare1=mtr+640;
                         }
-                        else if((((str151.compareTo("12"))==0))||((str151.compareTo("012"))==0))
+                        else if((((wholeKm.compareTo("12"))==0))||((wholeKm.compareTo("012"))==0))
                         {
                             fare1=mtr+700;
                         }
-                        else if((((str151.compareTo("13"))==0))||((str151.compareTo("013"))==0))
+                        else if((((wholeKm.compareTo("13"))==0))||((wholeKm.compareTo("013"))==0))
                         {
                             fare1=mtr+760;
                         }
-                        else if((((str151.compareTo("14"))==0))||((str151.compareTo("014"))==0))
+                        else if((((wholeKm.compareTo("14"))==0))||((wholeKm.compareTo("014"))==0))
                         {
                             fare1=mtr+820;
                         }
-                        else if((((str151.compareTo("15"))==0))||((str151.compareTo("015"))==0))
+                        else if((((wholeKm.compareTo("15"))==0))||((wholeKm.compareTo("015"))==0))
                         {
                             fare1=mtr+880;
                         }
-                        else if((((str151.compareTo("16"))==0))||((str151.compareTo("016"))==0))
+                        else if((((wholeKm.compareTo("16"))==0))||((wholeKm.compareTo("016"))==0))
                         {
                             fare1=mtr+940;
                         }
-                        else if((((str151.compareTo("17"))==0))||((str151.compareTo("017"))==0))
+                        else if((((wholeKm.compareTo("17"))==0))||((wholeKm.compareTo("017"))==0))
                         {
                             fare1=mtr+1000;
                         }
-                        else if((((str151.compareTo("18"))==0))||((str151.compareTo("018"))==0))
+                        else if((((wholeKm.compareTo("18"))==0))||((wholeKm.compareTo("018"))==0))
                         {
                             fare1=mtr+1060;
                         }
-                        else if((((str151.compareTo("19"))==0))||((str151.compareTo("019"))==0))
+                        else if((((wholeKm.compareTo("19"))==0))||((wholeKm.compareTo("019"))==0))
                         {
                             fare1=mtr+1120;
                         }
-                        else if((((str151.compareTo("20"))==0))||((str151.compareTo("020"))==0))
+                        else if((((wholeKm.compareTo("20"))==0))||((wholeKm.compareTo("020"))==0))
                         {
                             fare1=mtr+1180;
                         }
-                        else if((((str151.compareTo("21"))==0))||((str151.compareTo("021"))==0))
+                        else if((((wholeKm.compareTo("21"))==0))||((wholeKm.compareTo("021"))==0))
                         {
                             fare1=mtr+1240;
                         }
@@ -875,11 +875,11 @@ public class MenuMidlet extends MIDlet implements CommandListener
                         StringBuffer sb  = new StringBuffer(String.valueOf(mtr));
                         String decimal  = sb.insert((sb.length()-(decfig)),'.').toString();
 
-                        String fare2=decimal.substring(0,decimal.indexOf("."));
+                        String wholeKm=decimal.substring(0,decimal.indexOf("."));
 
-                        int fare3=Integer.parseInt(fare2);
+                        int km=Integer.parseInt(wholeKm);
 
-                        String str=fare3+decimal.substring(decimal.indexOf("."),decimal.length());
+                        String str=km+decimal.substring(decimal.indexOf("."),decimal.length());
 
                         System.out.println("Str1::"+str);
 
